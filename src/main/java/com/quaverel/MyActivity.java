@@ -1192,7 +1192,7 @@ public class MyActivity extends Activity implements View.OnTouchListener
                         }
                         // Refill area at the right edge, active only below 100 credits. The
                         // blinking flare drawn further down marks it.
-                        if (paytab == false && bet == false && lines == false && leci==false && kredyty<100 && tdxd>cgw-xs*cellSize/2 && tdxd<cgw && tdyd>ys + (cellSize + 6) * 57 / 24 && tdyd<cgh) {
+                        if (paytab == false && bet == false && lines == false && leci==false && kredyty<100 && tdxd>cgw-xs+cellSize/2 && tdxd<cgw && tdyd>ys + (cellSize + 6) * 57 / 24 && tdyd<cgh) {
                             kredyty += 1000;
                             tdxd = -1;
                             tdyd = -1;

@@ -54,9 +54,7 @@ public class GameTest {
     /** Puts the given rows on the stopped reels and scores them, as the end of a spin does. */
     private void score(String... rows) {
         game.pause();
-        for (int y = 0; y < 3; y++)
-            for (int x = 0; x < 5; x++)
-                a.woknie[x][y] = rows[y].charAt(x) - '0';
+        Host.reels(a, rows);
         a.podlicz();
         game.resume();
     }

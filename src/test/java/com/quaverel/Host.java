@@ -109,6 +109,13 @@ public class Host {
                 && frames(3);
     }
 
+    /** Puts the visible rows (top, middle, bottom; one digit a reel) on the stopped reels. */
+    static void reels(MyActivity a, String... rows) {
+        for (int y = 0; y < 3; y++)
+            for (int x = 0; x < 5; x++)
+                a.woknie[x][y] = rows[y].charAt(x) - '0';
+    }
+
     /** Stops the render thread, as onPause does, without the rest of the lifecycle. */
     static void stop(MyActivity a) throws InterruptedException {
         a.zadupca = false;

@@ -23,9 +23,7 @@ public class RulesTest {
         a.linie = lines;
         a.freespiny = 0;
         a.free = false;
-        for (int y = 0; y < 3; y++)
-            for (int x = 0; x < 5; x++)
-                a.woknie[x][y] = rows[y].charAt(x) - '0';
+        Host.reels(a, rows);
         a.podlicz();
         return a.wygrana;
     }

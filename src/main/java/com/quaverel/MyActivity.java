@@ -176,7 +176,8 @@ public class MyActivity extends Activity implements View.OnTouchListener
 
     /**
      * Saves credits, reel positions and lines. Then it stops the render loop and waits for its
-     * thread to end, so the next onResume can start a new surface view thread.
+     * thread to end, so the next onResume can start a new surface view thread, and releases the
+     * sounds that onResume loads again.
      */
     @Override
     protected void onPause()
@@ -196,12 +197,14 @@ public class MyActivity extends Activity implements View.OnTouchListener
                 e.printStackTrace();
             }
         }
+        dup.release();
     }
 
     @Override
     protected void onDestroy()
     {
         finish();
+        roll.release();
         super.onDestroy();
     }
 

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.media.AudioPlaybackConfiguration;
+import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import java.util.List;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Each job of the game, played through taps and Back presses at 960x540. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,7 +218,9 @@ public class GameTest {
         play();
         tap(LINES, BAR);
         a.kredyty = 777;
+        SoundPool sounds = a.dup;
         game.pause();
+        assertEquals(AudioPlaybackConfiguration.PLAYER_STATE_RELEASED, (int) ReflectionHelpers.getField(sounds, "mState"));
         int[] saved = a.pozycja.clone();
         a.pozycja[0] = (saved[0] + 1) % 351;
         game.resume();

@@ -35,7 +35,6 @@ import com.heyzap.sdk.HeyzapLib;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Array;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -151,7 +150,7 @@ public class MyActivity extends Activity implements View.OnTouchListener
         }
         ktoryraz = 0;
         // Only the 5x4 window is made here; the other tables are rebuilt in every onResume.
-        pozycja = new int[5];    int[] wokDims = {5,4};    woknie = (int[][])Array.newInstance(int.class, wokDims);
+        pozycja = new int[5];    woknie = new int[5][4];
         hzrs = new Rect(0,0,182,89);
 
         Zapis czybaza = new Zapis(this);
@@ -323,8 +322,7 @@ public class MyActivity extends Activity implements View.OnTouchListener
 
         // Rows are the pair count (0..4, so up to five of a kind) and columns are the symbol
         // groups. Column 0 is the scatter pay for 1..5 scatters.
-        int[] multDims = {5,5};
-        mnoznik = (int[][])Array.newInstance(int.class, multDims);
+        mnoznik = new int[5][5];
         mnoznik[0][0]=0;
         mnoznik[1][0]=0;
         mnoznik[2][0]=2;
@@ -366,10 +364,8 @@ public class MyActivity extends Activity implements View.OnTouchListener
         stawka[10]=500;
         stawka[11]=1000;
 
-        int[] ukladDims = {9,5,2};
-        uklad = (int[][][])Array.newInstance(int.class, ukladDims);
-        int[] wyplataDims = {10,2};
-        wyplata = (int[][])Array.newInstance(int.class, wyplataDims);
+        uklad = new int[9][5][2];
+        wyplata = new int[10][2];
         // wyplata must start empty because the render thread can draw highlights before the first
         // spin.
         for(int wx=0;wx<=9;wx++)

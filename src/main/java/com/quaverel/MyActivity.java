@@ -399,7 +399,7 @@ public class MyActivity extends Activity implements View.OnTouchListener
         setContentView(R.layout.activity_my);
 
         taptap = findViewById(R.id.banner_adview);
-        okno = (RelativeLayout)findViewById(R.id.glowne);
+        okno = findViewById(R.id.glowne);
 
         ourSurfaceView = new Wyswietl(this);
         okno.addView(ourSurfaceView);
@@ -807,7 +807,6 @@ public class MyActivity extends Activity implements View.OnTouchListener
      * Decodes a raw resource as a bitmap. The result is also left in the field bm.
      */
     public Bitmap LI(int resId) {
-        Bitmap retVal;
         BitmapFactory.Options bfOptions = new BitmapFactory.Options();
         bfOptions.inDither = false;     //Disable Dithering mode
         bfOptions.inPurgeable = true;   //Tell to gc that whether it needs free memory, the Bitmap can be cleared
@@ -822,8 +821,7 @@ public class MyActivity extends Activity implements View.OnTouchListener
         } catch (IOException e) {
             e.printStackTrace();
         }
-        retVal = bm;
-        return retVal;
+        return bm;
     }
 
     public class Wyswietl extends SurfaceView implements Runnable

@@ -116,7 +116,7 @@ public class MyActivity extends Activity implements View.OnTouchListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The notice is shown until its button is pressed once.
-        final SharedPreferences settings = getSharedPreferences("localPreferences", 0);
+        final SharedPreferences settings = getSharedPreferences("localPreferences", MODE_PRIVATE);
         if (settings.getBoolean("isFirstRun", true)) {
             new AlertDialog.Builder(this)
                     .setTitle("Cookies")
@@ -137,7 +137,7 @@ public class MyActivity extends Activity implements View.OnTouchListener
         roll = MediaPlayer.create(this, R.raw.spin);
         res = getResources();
 
-        if(Build.VERSION.SDK_INT >= 10)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
         {
             interstitial = new InterstitialAd(this);
             interstitial.setAdUnitId(MY_AD_UNIT_ID);
@@ -249,7 +249,7 @@ public class MyActivity extends Activity implements View.OnTouchListener
         save.updateEntry(kredyty, pozycja[0], pozycja[1], pozycja[2], pozycja[3], pozycja[4], linie);
         save.close();
         Boolean czsies = czyjestsiecia();
-        if(Build.VERSION.SDK_INT >= 10 && czsies) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1 && czsies) {
             if(chcewyjsc && bylareklamakoncowa)
                 finish();
             if(!chcewyjsc) {
@@ -310,9 +310,9 @@ public class MyActivity extends Activity implements View.OnTouchListener
         zapisane=false;
         zadupca = true;
         mAudioManager=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-        // Up to 15 overlapping sounds on stream type 3 (STREAM_MUSIC). The keys 1..5 are used by
-        // play() in the render loop.
-        dup = new SoundPool(15,3,0);
+        // Up to 15 overlapping sounds on the music stream. The keys 1..5 are used by play() in the
+        // render loop.
+        dup = new SoundPool(15,AudioManager.STREAM_MUSIC,0);
         mSPM=new HashMap<Integer,Integer>();
         mSPM.put(1,dup.load(this, R.raw.tuk, 1));
         mSPM.put(2,dup.load(this, R.raw.reward, 1));
@@ -1543,7 +1543,7 @@ public class MyActivity extends Activity implements View.OnTouchListener
                                 if (czyczekac == true) {
                                     curtime = SystemClock.elapsedRealtime();
                                     Boolean czsies = czyjestsiecia();
-                                    if (Build.VERSION.SDK_INT >= 10 && czsies) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1 && czsies) {
                                         if (wyswietlinter != true) {
                                             logo = false;
                                             czyczekac = false;
